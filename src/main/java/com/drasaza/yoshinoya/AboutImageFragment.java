@@ -1,0 +1,55 @@
+package com.drasaza.yoshinoya;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * A page showing one drawable whose id comes from the "resId" argument.
+ */
+public class AboutImageFragment extends Fragment {
+    static AboutImageFragment newInstance(int resId) {
+        AboutImageFragment frag1 = new AboutImageFragment();
+        Bundle args = new Bundle();
+        args.putInt("resId", resId);
+        frag1.g(args);
+        return frag1;
+    }
+
+    private int resId;
+    private ImageView imageView;
+
+    public AboutImageFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        // -1 when there is no arguments bundle. That value then goes to setImageResource
+        // unchanged.
+        resId = i() != null ? i().getInt("resId") : -1;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_about_image, container, false);
+
+        imageView = (ImageView) view.findViewById(R.id.image_view);
+
+        return view;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        // Relies on imageView having been bound in onCreateView before this runs.
+        imageView.setImageResource(resId);
+    }
+
+}

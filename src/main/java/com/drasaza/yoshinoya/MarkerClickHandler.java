@@ -1,0 +1,25 @@
+package com.drasaza.yoshinoya;
+
+class MarkerClickHandler implements com.google.android.gms.maps.c_2.b_2 {
+    private final StoreMapFragment owner;
+
+    MarkerClickHandler(StoreMapFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean a(com.google.android.gms.maps.model.c_2 marker) {
+        // Tapping the selected marker again deselects it, and any other marker replaces the
+        // selection. listener must be set before the first tap.
+        if(marker.equals(owner.selectedMarker)) {
+            owner.deselectMarker();
+            owner.listener.onDeselected();
+        } else {
+            owner.deselectMarker();
+
+            owner.selectMarker(marker);
+            owner.listener.onSelected(owner.itemsByMarker.get(marker));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,39 @@
+package com.drasaza.yoshinoya;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import d.a.a.a.e_2;
+
+import org.json.JSONObject;
+
+/**
+ * Only success does anything. Failures and the start callback are left empty.
+ */
+class RegisterResponseHandler extends JsonHttpResponseHandler {
+
+    final MainActivity activity;
+
+    RegisterResponseHandler(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+        // The id is stored only after the server call succeeds, so a failed send leaves nothing
+        // stored.
+        MainActivity.accessStoreRegistrationId(activity, activity.context, activity.registrationId);
+    }
+
+    @Override
+    public void onFailure(int statusCode, e_2[] headers, Throwable e, JSONObject response) {
+    }
+
+    @Override
+    public void onFailure(int statusCode, e_2[] headers, String response, Throwable e) {
+    }
+}

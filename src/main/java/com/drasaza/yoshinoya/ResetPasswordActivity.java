@@ -1,0 +1,53 @@
+package com.drasaza.yoshinoya;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drasaza.yoshinoya.api.PasswordClient;
+
+/**
+ * Single-field screen that asks for a reset email.
+ */
+public class ResetPasswordActivity extends android.support.v4.app.o {
+    EditText emailView;
+    ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reset_password);
+
+        // No typeface is applied here, unlike the login and register forms.
+        emailView = (EditText) findViewById(R.id.email_view);
+
+        TextView submitBtn = (TextView) findViewById(R.id.submit_btn);
+        submitBtn.setOnClickListener(new ResetPasswordSubmitListener(this));
+
+        TextView cancelBtn = (TextView) findViewById(R.id.cancel_btn);
+        cancelBtn.setOnClickListener(new ResetPasswordCloseListener(this));
+    }
+
+    private void sendResetEmail(String email) {
+        PasswordClient.resetPassword(this, email, new ResetPasswordJsonHandler(this));
+    }
+
+    /**
+     * An IllegalStateException when showing the dialog propagates. ResetPasswordResultListener is
+     * attached before the dialog is shown.
+     */
+    final void showSuccessDialog(String message) {
+        android.support.v4.app.ae ft = e().a();
+        Fragment prev = e().a("success_dialog");
+        if (prev != null) {
+            ft.a(prev);
+        }
+        ft.a((String) null);
+
+        WarningDialogFragment newFragment = WarningDialogFragment.newInstance(message, "OK");
+        newFragment.setListener(new ResetPasswordResultListener(this));
+        newFragment.a(ft, "success_dialog");
+    }
+}

@@ -1,0 +1,20 @@
+package com.drasaza.yoshinoya;
+
+import android.widget.CompoundButton;
+
+class UncheckSecondListener implements CompoundButton.OnCheckedChangeListener {
+    private final RegisterActivity activity;
+
+    UncheckSecondListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Together with UncheckFirstListener, keeps at most one box checked. Unchecking clears
+        // nothing, so both may end up unchecked.
+        if(isChecked) {
+            activity.femaleCheckBox.setChecked(false);
+        }
+    }
+}

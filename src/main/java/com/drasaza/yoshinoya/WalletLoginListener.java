@@ -1,0 +1,25 @@
+package com.drasaza.yoshinoya;
+
+import android.content.Intent;
+
+/**
+ * Button callbacks for the wallet's login prompt.
+ */
+class WalletLoginListener implements TwoButtonDialogFragment.TwoButtonListener {
+    final WalletFragment fragment;
+
+    WalletLoginListener(WalletFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPositiveClick() {
+        // Request code 1 must match the check in WalletFragment.onActivityResult.
+        fragment.startActivityForResult(new Intent(fragment.j(), LoginActivity.class), 1);
+        fragment.j().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void onNegativeClick() {
+    }
+}
