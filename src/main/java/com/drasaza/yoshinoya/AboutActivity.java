@@ -16,7 +16,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 /**
  * Shows two fixed about images in a pager, with a circle indicator under them.
  */
-public class AboutActivity extends android.support.v4.app.o {
+public class AboutActivity extends android.support.v4.app.FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,9 +25,9 @@ public class AboutActivity extends android.support.v4.app.o {
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
         }
-        com.b.a.a_2 tintManager = new com.b.a.a_2(this);
-        tintManager.a(true);
-        tintManager.a(0xfff5841e);
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(0xfff5841e);
 
         ImageView lineImage = (ImageView) findViewById(R.id.line_image);
         ViewTreeObserver viewTreeObserver = lineImage.getViewTreeObserver();
@@ -42,7 +42,7 @@ public class AboutActivity extends android.support.v4.app.o {
 
         // The count of 2 matches the adapter: position 0 shows the first image and every other
         // position shows the second.
-        AboutPagerAdapter pagerAdapter = new AboutPagerAdapter(e(), 2);
+        AboutPagerAdapter pagerAdapter = new AboutPagerAdapter(getSupportFragmentManager(), 2);
         ViewPager mainPager = (ViewPager) findViewById(R.id.about_image_pager);
         mainPager.setAdapter(pagerAdapter);
 
@@ -80,22 +80,22 @@ public class AboutActivity extends android.support.v4.app.o {
     /**
      * A fixed-size pager. The count is set by the caller and is not derived from the images.
      */
-    public static class AboutPagerAdapter extends android.support.v4.app.ad {
+    public static class AboutPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         private final int count;
 
-        public AboutPagerAdapter(android.support.v4.app.t fm, int count) {
+        public AboutPagerAdapter(android.support.v4.app.FragmentManager fm, int count) {
             super(fm);
             this.count = count;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return count;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0)
                 return AboutImageFragment.newInstance(R.drawable.img_about_1);
             else

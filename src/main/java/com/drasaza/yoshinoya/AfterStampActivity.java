@@ -24,9 +24,9 @@ public class AfterStampActivity extends Activity {
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
         }
-        com.b.a.a_2 tintManager = new com.b.a.a_2(this);
-        tintManager.a(true);
-        tintManager.a(0xffffffff);
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(0xffffffff);
 
         // The extras are read without defaults, so a missing one arrives as null.
         Intent intent = getIntent();
@@ -48,7 +48,7 @@ public class AfterStampActivity extends Activity {
         tocView.setText(toc);
 
         ImageView imageView = (ImageView) findViewById(R.id.image_view);
-        com.c.a.ab.a(this).a(imageUrl).a(imageView);
+        com.squareup.picasso.Picasso.with(this).load(imageUrl).into(imageView);
 
         View backButtonLeft = findViewById(R.id.left_btn);
         backButtonLeft.setOnClickListener(new AfterStampBackClickListener(this));

@@ -16,8 +16,8 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        com.google.android.gms.b.a_2 gcm = com.google.android.gms.b.a_2.a(this);
-        String messageType = gcm.a(intent);
+        com.google.android.gms.gcm.GoogleCloudMessaging gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
+        String messageType = gcm.getMessageType(intent);
         // A notification is posted only for a non-empty bundle whose message type is exactly
         // "gcm". Other types are dropped.
         if (!extras.isEmpty()) {
@@ -26,18 +26,18 @@ public class GcmIntentService extends IntentService {
             }
         }
         // This is reached whether or not a notification was posted.
-        GcmBroadcastReceiver.a(intent);
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
     private void showNotification(String title, String content) {
         NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent launchIntent = PendingIntent.getActivity(this, 0, new Intent(GcmIntentService.this, MainActivity.class), 0);
-        Notification notification = new android.support.v4.app.ap.d_2(this)
-                .a(R.drawable.ic_launcher)
-                .a(title)
-                .b(content)
-                .a(launchIntent)
-                .a();
+        Notification notification = new android.support.v4.app.NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setContentIntent(launchIntent)
+                .build();
         // The assignment replaces any flags the builder set. FLAG_INSISTENT repeats the sound
         // until the notification is opened or cancelled.
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;

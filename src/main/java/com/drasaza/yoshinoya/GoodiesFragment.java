@@ -53,7 +53,7 @@ public class GoodiesFragment extends Fragment {
     int loginStatus = -1;
     boolean userVisible;
     /**
-     * A server message that arrived while the page was hidden, for d to show once it is visible.
+     * A server message that arrived while the page was hidden, for setUserVisibleHint to show once it is visible.
      * Empty means none.
      */
     String pendingMessage = "";
@@ -133,7 +133,7 @@ public class GoodiesFragment extends Fragment {
             vto2.addOnGlobalLayoutListener(new PromoThreeLayoutListener(this));
         }
 
-        AssetManager am = j().getAssets();
+        AssetManager am = getActivity().getAssets();
         Typeface typeFace = Typeface.createFromAsset(am, "LeagueGothic-Regular.otf");
 
         countdownText = (TextView) view.findViewById(R.id.countdown_text);
@@ -155,23 +155,23 @@ public class GoodiesFragment extends Fragment {
         scrollView = view.findViewById(R.id.scroll_view);
         scrollView.setVisibility(View.INVISIBLE);
 
-        // Terms load once per view creation, while goodies reload on every q.
+        // Terms load once per view creation, while goodies reload on every onResume.
         loadTerms();
 
         return view;
     }
 
     private void loadTerms() {
-        TermsApi.fetch(j(), new TermsResponseHandler(this));
+        TermsApi.fetch(getActivity(), new TermsResponseHandler(this));
     }
 
     private void loadGoodies() {
-        GoodiesApi.fetch(j(), new GoodiesResponseHandler(this));
+        GoodiesApi.fetch(getActivity(), new GoodiesResponseHandler(this));
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         // Cleared before reloading so a stale login state or message is not acted on while the
         // request runs.
@@ -182,8 +182,8 @@ public class GoodiesFragment extends Fragment {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             userVisible = true;
@@ -201,8 +201,8 @@ public class GoodiesFragment extends Fragment {
     }
 
     final void showLoginDialog() {
-        FragmentTransaction ft = m().a();
-        Fragment prev = m().findFragmentByTag("need_login_dialog");
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        Fragment prev = getFragmentManager().findFragmentByTag("need_login_dialog");
         // Skips if a login dialog is already showing.
         if (prev == null) {
             TwoButtonDialogFragment newFragment = TwoButtonDialogFragment.newInstance(
@@ -231,10 +231,10 @@ public class GoodiesFragment extends Fragment {
     }
 
     void showWarningDialog(String message) {
-        FragmentTransaction ft = m().a();
-        Fragment prev = m().findFragmentByTag("warning_dialog");
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        Fragment prev = getFragmentManager().findFragmentByTag("warning_dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         // Goes on the back stack, so Back pops this dialog transaction.
         ft.addToBackStack(null);

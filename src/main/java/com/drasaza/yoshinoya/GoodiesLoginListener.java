@@ -15,8 +15,8 @@ class GoodiesLoginListener implements TwoButtonDialogFragment.TwoButtonListener 
     @Override
     public void onPositiveClick() {
         // Request code 1 must match the check in GoodiesFragment.onActivityResult.
-        fragment.startActivityForResult(new Intent(fragment.j(), LoginActivity.class), 1);
-        fragment.j().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class), 1);
+        fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override

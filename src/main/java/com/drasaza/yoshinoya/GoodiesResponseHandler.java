@@ -36,7 +36,7 @@ class GoodiesResponseHandler extends JsonHttpResponseHandler {
 
                 String message = json.getString("info");
 
-                // Shown now if visible. Otherwise it is parked in pendingMessage for d.
+                // Shown now if visible. Otherwise it is parked in pendingMessage for setUserVisibleHint.
                 if (fragment.userVisible) {
                     fragment.pendingMessage = "";
                     fragment.showWarningDialog(message);
@@ -54,7 +54,7 @@ class GoodiesResponseHandler extends JsonHttpResponseHandler {
                 fragment.loginStatus = json.getJSONObject("data").getInt("isLogin");
 
                 // When not logged in, the grid is hidden and, if visible, the login prompt opens.
-                // Otherwise d prompts later.
+                // Otherwise setUserVisibleHint prompts later.
                 if (fragment.loginStatus == 0) {
                     fragment.scrollView.setVisibility(View.INVISIBLE);
 
@@ -98,7 +98,7 @@ class GoodiesResponseHandler extends JsonHttpResponseHandler {
         // toasts even when hidden.
         fragment.loginStatus = -1;
         fragment.rootView.setVisibility(View.INVISIBLE);
-        Toast.makeText(fragment.j(), "Can't connect to server. " +
+        Toast.makeText(fragment.getActivity(), "Can't connect to server. " +
                 "Please make sure there is internet connection & restart the app.", Toast.LENGTH_SHORT).show();
     }
 
@@ -108,7 +108,7 @@ class GoodiesResponseHandler extends JsonHttpResponseHandler {
         fragment.rootView.setVisibility(View.INVISIBLE);
 
         if (fragment.userVisible)
-            Toast.makeText(fragment.j(), "Can't connect to server. " +
+            Toast.makeText(fragment.getActivity(), "Can't connect to server. " +
                     "Please make sure there is internet connection & restart the app.", Toast.LENGTH_SHORT).show();
     }
 }

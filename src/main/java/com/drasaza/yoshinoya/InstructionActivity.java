@@ -11,7 +11,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 /**
  * Four-page walkthrough with a start button that stays unusable at first.
  */
-public class InstructionActivity extends android.support.v4.app.o {
+public class InstructionActivity extends android.support.v4.app.FragmentActivity {
     ImageView startButton;
 
     @Override
@@ -28,7 +28,7 @@ public class InstructionActivity extends android.support.v4.app.o {
         ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
         // The count of 4 matches the four image branches. A larger count would reach the null
         // return.
-        InstructionPagerAdapter pagerAdapter = new InstructionPagerAdapter(e(), 4);
+        InstructionPagerAdapter pagerAdapter = new InstructionPagerAdapter(getSupportFragmentManager(), 4);
         pager.setAdapter(pagerAdapter);
 
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator_view);
@@ -38,22 +38,22 @@ public class InstructionActivity extends android.support.v4.app.o {
         indicator.setOnPageChangeListener(new InstructionPageChangeListener(this));
     }
 
-    public static class InstructionPagerAdapter extends android.support.v4.app.ad {
+    public static class InstructionPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         private final int count;
 
-        public InstructionPagerAdapter(android.support.v4.app.t fm, int count) {
+        public InstructionPagerAdapter(android.support.v4.app.FragmentManager fm, int count) {
             super(fm);
             this.count = count;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return count;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0)
                 return InstructionImageFragment.newInstance(R.drawable.img_campaign_1);
             else if (position == 1)

@@ -15,7 +15,7 @@ public class InstructionImageFragment extends Fragment {
         InstructionImageFragment frag1 = new InstructionImageFragment();
         Bundle args = new Bundle();
         args.putInt("resId", resId);
-        frag1.g(args);
+        frag1.setArguments(args);
         return frag1;
     }
 
@@ -27,12 +27,12 @@ public class InstructionImageFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // -1 when there is no arguments bundle. That value then goes to setImageResource
         // unchanged.
-        resId = i() != null ? i().getInt("resId") : -1;
+        resId = getArguments() != null ? getArguments().getInt("resId") : -1;
     }
 
     @Override
@@ -45,8 +45,8 @@ public class InstructionImageFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Relies on imageView having been bound in onCreateView before this runs.
         imageView.setImageResource(resId);

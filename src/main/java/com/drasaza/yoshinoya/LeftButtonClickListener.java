@@ -18,10 +18,10 @@ class LeftButtonClickListener implements View.OnClickListener {
         // Does nothing until a terms URL has arrived. If the terms fetch failed, it never does
         // anything.
         if (!fragment.termsUrl.isEmpty()) {
-            Intent intent = new Intent(fragment.j(), YoshinoyaWebActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), YoshinoyaWebActivity.class);
             intent.putExtra("url", fragment.termsUrl);
             fragment.startActivity(intent);
-            fragment.j().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Email and password login screen.
  */
-public class LoginActivity extends android.support.v4.app.o {
+public class LoginActivity extends android.support.v4.app.FragmentActivity {
     EditText emailView;
     EditText passwordView;
     ProgressDialog progressDialog;
@@ -47,6 +47,11 @@ public class LoginActivity extends android.support.v4.app.o {
         forgetPasswordBtn.setOnClickListener(new ResetPasswordOpenListener(this));
     }
 
+    // entry point for LoginSubmitListener, which cannot reach the private method
+    static void accessLogin(LoginActivity activity, String email, String password) {
+        activity.login(email, password);
+    }
+
     private void login(String email, String password) {
         MemberClient.login(this, email, password, new LoginResponseHandler(this));
     }
@@ -67,7 +72,7 @@ public class LoginActivity extends android.support.v4.app.o {
         }
 
         if (!errorList.isEmpty()) {
-            showWarningDialog(com.google.a.a.b_2.a("\n").a(errorList));
+            showWarningDialog(com.google.common.base.Joiner.on("\n").join(errorList));
             return false;
         }
         return true;
@@ -78,18 +83,18 @@ public class LoginActivity extends android.support.v4.app.o {
      * one.
      */
     private void showWarningDialog(String message) {
-        android.support.v4.app.ae ft = e().a();
-        Fragment prev = e().a("warning_dialog");
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("warning_dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
-        WarningDialogFragment newFragment = WarningDialogFragment.newInstance(message, "OK");
+        OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         try {
             // An IllegalStateException here is swallowed, so the warning can fail to appear
             // without any error.
-            newFragment.a(ft, "warning_dialog");
+            newFragment.show(ft, "warning_dialog");
         } catch (IllegalStateException e) { }
     }
 
@@ -97,15 +102,15 @@ public class LoginActivity extends android.support.v4.app.o {
      * Unlike the warning dialog, an IllegalStateException when showing this one propagates.
      */
     final void showSuccessDialog(String message) {
-        android.support.v4.app.ae ft = e().a();
-        Fragment prev = e().a("success_dialog");
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("success_dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
-        WarningDialogFragment newFragment = WarningDialogFragment.newInstance(message, "OK");
+        OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         newFragment.setListener(new LoginDialogListener(this));
-        newFragment.a(ft, "success_dialog");
+        newFragment.show(ft, "success_dialog");
     }
 }

@@ -21,9 +21,9 @@ import com.drasaza.yoshinoya.api.DeviceClient;
  * Hosts the four tab pages and starts device registration when checkPlayServices passes and no
  * valid id is stored.
  */
-public class MainActivity extends android.support.v4.app.o {
+public class MainActivity extends android.support.v4.app.FragmentActivity {
     Context context;
-    com.google.android.gms.b.a_2 gcm;
+    com.google.android.gms.gcm.GoogleCloudMessaging gcm;
 
     ViewPager mainPager;
     ImageView menuButton;
@@ -34,6 +34,15 @@ public class MainActivity extends android.support.v4.app.o {
 
     String registrationId;
     private final String senderId = "YOUR_GCM_SENDER_ID";
+
+    // entry points for the listener and handler classes, which cannot reach the private methods
+    static void accessSetSelectedButton(MainActivity activity, ImageView button) {
+        activity.setSelectedButton(button);
+    }
+
+    static void accessStoreRegistrationId(MainActivity activity, Context context, String registrationId) {
+        activity.storeRegistrationId(context, registrationId);
+    }
 
     /**
      * Reads this package's versionCode. Lookup failure is turned into an unchecked exception that
@@ -56,11 +65,11 @@ public class MainActivity extends android.support.v4.app.o {
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
         }
-        com.b.a.a_2 tintManager = new com.b.a.a_2(this);
-        tintManager.a(true);
-        tintManager.a(0xfff5841e);
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(0xfff5841e);
 
-        pagerAdapter = new MainPagerAdapter(e());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         mainPager = (ViewPager) findViewById(R.id.main_pager);
         mainPager.setAdapter(pagerAdapter);
 
@@ -84,7 +93,7 @@ public class MainActivity extends android.support.v4.app.o {
 
         // When the check fails, gcm and registrationId both stay null.
         if (checkPlayServices()) {
-            gcm = com.google.android.gms.b.a_2.a(this);
+            gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
             registrationId = getRegistrationId(context);
 
             // An empty id means none is stored, or one was stored for another app version. Either
@@ -156,10 +165,10 @@ public class MainActivity extends android.support.v4.app.o {
      * 9000 or finishes the activity, and returns false in both cases.
      */
     private boolean checkPlayServices() {
-        int resultCode = com.google.android.gms.common.b_2.a(this);
+        int resultCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
-            if (com.google.android.gms.common.b_2.b(resultCode)) {
-                com.google.android.gms.common.b_2.a(resultCode, this, 9000)
+            if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+                com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000)
                         .show();
             } else {
                 finish();
@@ -173,21 +182,21 @@ public class MainActivity extends android.support.v4.app.o {
      * Keeps each position's fragment from its creation override until its removal override, so
      * onBackPressed can reach the menu page.
      */
-    private static class MainPagerAdapter extends android.support.v4.app.ab {
+    private static class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private final SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 
-        public MainPagerAdapter(android.support.v4.app.t fm) {
+        public MainPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must equal the number of branches in the fragment factory below.
             return 4;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0)
                 return MenuFragment.newInstance();
             else if (position == 1)
@@ -201,16 +210,16 @@ public class MainActivity extends android.support.v4.app.o {
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             fragments.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         /**

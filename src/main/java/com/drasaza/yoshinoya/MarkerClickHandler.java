@@ -1,6 +1,6 @@
 package com.drasaza.yoshinoya;
 
-class MarkerClickHandler implements com.google.android.gms.maps.c_2.b_2 {
+class MarkerClickHandler implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
     private final StoreMapFragment owner;
 
     MarkerClickHandler(StoreMapFragment owner) {
@@ -8,7 +8,7 @@ class MarkerClickHandler implements com.google.android.gms.maps.c_2.b_2 {
     }
 
     @Override
-    public boolean a(com.google.android.gms.maps.model.c_2 marker) {
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         // Tapping the selected marker again deselects it, and any other marker replaces the
         // selection. listener must be set before the first tap.
         if(marker.equals(owner.selectedMarker)) {

@@ -2,7 +2,7 @@ package com.drasaza.yoshinoya;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -22,18 +22,18 @@ class MenuResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Refreshing is switched off on both success and failure. After a failure the list stays
         // empty, because it was cleared before the load.
-        if (fragment.swipeRefresh.a()) {
+        if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
         }
         MenuFragment.accessHandleMenuResponse(fragment, response);
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable e, JSONObject response) {
-        if (fragment.swipeRefresh.a()) {
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+        if (fragment.swipeRefresh.isRefreshing()) {
             fragment.swipeRefresh.setRefreshing(false);
         }
     }

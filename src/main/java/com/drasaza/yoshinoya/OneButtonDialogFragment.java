@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 //Displays dialog with one button
-public class OneButtonDialogFragment extends android.support.v4.app.l implements View.OnClickListener {
+public class OneButtonDialogFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
 
     private OneButtonListener listener;
     private String contentText;
@@ -21,7 +21,7 @@ public class OneButtonDialogFragment extends android.support.v4.app.l implements
 
     /**
      * The texts go into the arguments bundle, and these keys must match the ones read in
-     * a(Bundle).
+     * onCreate(Bundle).
      */
     static OneButtonDialogFragment newInstance(String content, String positiveText) {
 
@@ -30,19 +30,19 @@ public class OneButtonDialogFragment extends android.support.v4.app.l implements
         Bundle bundle = new Bundle();
         bundle.putString("contentText", content);
         bundle.putString("btnText", positiveText);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments, both texts stay null.
-        if(i() != null) {
-            contentText = i().getString("contentText");
-            buttonText = i().getString("btnText");
+        if(getArguments() != null) {
+            contentText = getArguments().getString("contentText");
+            buttonText = getArguments().getString("btnText");
         }
     }
 
@@ -54,12 +54,12 @@ public class OneButtonDialogFragment extends android.support.v4.app.l implements
     }
 
     @Override
-    public android.view.View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestFeature must run before any content is added to the window, so these calls come
         // before inflation.
-        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        b().getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View v = inflater.inflate(R.layout.fragment_dialog_one_buttons, container, true);
 
@@ -78,11 +78,11 @@ public class OneButtonDialogFragment extends android.support.v4.app.l implements
     @Override
     public void onClick(View v) {
         if(v == button) {
-            // The listener runs before a() is called.
+            // The listener runs before dismiss() is called.
             if(listener != null)
                 listener.onButtonClick();
 
-            a();
+            dismiss();
         }
     }
 

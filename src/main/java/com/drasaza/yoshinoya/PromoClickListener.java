@@ -21,10 +21,10 @@ class PromoClickListener implements View.OnClickListener {
             // Slot 0 is always open, and slot i needs slot i-1. For example, slot 3 with only slot
             // 0 collected shows the warning, since downloaded[2] is false.
             if ((index > 0 && fragment.downloaded[index - 1]) || index == 0) {
-                Intent intent = new Intent(fragment.j(), StampActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), StampActivity.class);
                 intent.putExtra("id", fragment.stampIds[index]);
                 fragment.startActivity(intent);
-                fragment.j().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
             else {
                 fragment.showWarningDialog("Please redeem in sequence!");

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Sign-up form. Only email, password, full name and the two required boxes are validated.
  */
-public class RegisterActivity extends android.support.v4.app.o {
+public class RegisterActivity extends android.support.v4.app.FragmentActivity {
     EditText emailView;
     EditText passwordView;
     EditText confirmPasswordView;
@@ -112,7 +112,7 @@ public class RegisterActivity extends android.support.v4.app.o {
      * Opens on today's date. setListener must be called before a date is chosen, or onDateSet
      * throws on the null listener.
      */
-    public static class DatePickerFragment extends android.support.v4.app.l implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
         private OnDateSelectedListener listener;
 
         public void setListener(OnDateSelectedListener listener) {
@@ -123,12 +123,12 @@ public class RegisterActivity extends android.support.v4.app.o {
          * Calendar months are 0-based, as DatePickerDialog expects, so they are passed unchanged.
          */
         @Override
-        public Dialog c(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
-            return new DatePickerDialog(j(), this, year, month, day);
+            return new DatePickerDialog(getActivity(), this, year, month, day);
         }
 
         @Override
@@ -148,16 +148,16 @@ public class RegisterActivity extends android.support.v4.app.o {
     final void showDatePicker() {
         DatePickerFragment newFragment = new RegisterActivity.DatePickerFragment();
         newFragment.setListener(new RegisterTextBinder(this));
-        newFragment.a(e(), "datePicker");
+        newFragment.show(getSupportFragmentManager(), "datePicker");
     }
 
     /**
      * Marketing consent is sent as "1" or "0" from the checkbox at call time. The other values
      * come from the caller.
      */
-    final void register(String memberId, String password, String name, String phoneNumber,
-                        String dob, String gender, int type) {
-        MemberClient.register(this, memberId, password, name, phoneNumber, dob, gender, type, marketingCheckBox.isChecked() ? "1" : "0", new RegisterJsonHandler(this));
+    final void register(String email, String password, String confirmPassword, String fullName,
+                        String mobileNumber, String dob, int gender) {
+        MemberClient.register(this, email, password, confirmPassword, fullName, mobileNumber, dob, gender, marketingCheckBox.isChecked() ? "1" : "0", new RegisterJsonHandler(this));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class RegisterActivity extends android.support.v4.app.o {
         }
 
         if (!errorList.isEmpty()) {
-            showNeedRegisterDialog(com.google.a.a.b_2.a("\n").a(errorList));
+            showNeedRegisterDialog(com.google.common.base.Joiner.on("\n").join(errorList));
             return false;
         }
 
@@ -207,28 +207,28 @@ public class RegisterActivity extends android.support.v4.app.o {
     }
 
     private void showNeedRegisterDialog(String message) {
-        android.support.v4.app.ae ft = e().a();
-        Fragment prev = e().a("need_register_dialog");
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("need_register_dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
-        WarningDialogFragment newFragment = WarningDialogFragment.newInstance(message, "OK");
+        OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         // Unlike the login warning, an IllegalStateException here propagates.
-        newFragment.a(ft, "need_register_dialog");
+        newFragment.show(ft, "need_register_dialog");
     }
 
     final void showSuccessDialog(String message) {
-        android.support.v4.app.ae ft = e().a();
-        Fragment prev = e().a("success_dialog");
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("success_dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
-        WarningDialogFragment newFragment = WarningDialogFragment.newInstance(message, "OK");
+        OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         newFragment.setListener(new RegisterFinishListener(this));
-        newFragment.a(ft, "success_dialog");
+        newFragment.show(ft, "success_dialog");
     }
 }

@@ -31,9 +31,9 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, String> {
         try {
             // The gcm object is created once and reused on later runs.
             if (activity.gcm == null) {
-                activity.gcm = com.google.android.gms.b.a_2.a(activity.context);
+                activity.gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(activity.context);
             }
-            activity.registrationId = activity.gcm.a("YOUR_GCM_SENDER_ID");
+            activity.registrationId = activity.gcm.register("YOUR_GCM_SENDER_ID");
             msg = "Device registered, registration ID=" + activity.registrationId;
         } catch (IOException ex) {
             // On IOException, registrationId keeps whatever value it had before.

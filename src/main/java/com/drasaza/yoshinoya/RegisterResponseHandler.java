@@ -2,7 +2,7 @@ package com.drasaza.yoshinoya;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -23,17 +23,17 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // The id is stored only after the server call succeeds, so a failed send leaves nothing
         // stored.
         MainActivity.accessStoreRegistrationId(activity, activity.context, activity.registrationId);
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable e, JSONObject response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String response, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
     }
 }

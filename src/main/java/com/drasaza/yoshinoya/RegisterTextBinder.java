@@ -8,7 +8,7 @@ class RegisterTextBinder implements RegisterActivity.OnDateSelectedListener {
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void onDateSelected(String text) {
         // Copies the selected text into dobView as given.
         activity.dobView.setText(text);
     }

@@ -11,7 +11,7 @@ import com.drasaza.yoshinoya.api.PasswordClient;
 /**
  * Single-field screen that asks for a reset email.
  */
-public class ResetPasswordActivity extends android.support.v4.app.o {
+public class ResetPasswordActivity extends android.support.v4.app.FragmentActivity {
     EditText emailView;
     ProgressDialog progressDialog;
 
@@ -30,7 +30,7 @@ public class ResetPasswordActivity extends android.support.v4.app.o {
         cancelBtn.setOnClickListener(new ResetPasswordCloseListener(this));
     }
 
-    private void sendResetEmail(String email) {
+    final void resetPassword(String email) {
         PasswordClient.resetPassword(this, email, new ResetPasswordJsonHandler(this));
     }
 
@@ -39,15 +39,15 @@ public class ResetPasswordActivity extends android.support.v4.app.o {
      * attached before the dialog is shown.
      */
     final void showSuccessDialog(String message) {
-        android.support.v4.app.ae ft = e().a();
-        Fragment prev = e().a("success_dialog");
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("success_dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
-        WarningDialogFragment newFragment = WarningDialogFragment.newInstance(message, "OK");
+        OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         newFragment.setListener(new ResetPasswordResultListener(this));
-        newFragment.a(ft, "success_dialog");
+        newFragment.show(ft, "success_dialog");
     }
 }

@@ -15,7 +15,7 @@ class RightButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(new Intent(fragment.j(), InstructionActivity.class));
-        fragment.j().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        fragment.startActivity(new Intent(fragment.getActivity(), InstructionActivity.class));
+        fragment.getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

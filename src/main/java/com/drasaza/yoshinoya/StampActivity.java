@@ -54,9 +54,9 @@ public class StampActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) setStatusBarTranslucent(true);
 
         // set status bar to solid white
-        com.b.a.a_2 tintManager = new com.b.a.a_2(this);
-        tintManager.a(true);
-        tintManager.a(Color.WHITE);
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(Color.WHITE);
 
         // get stamp id
         stampId = getIntent().getIntExtra("id", 0);
@@ -102,7 +102,7 @@ public class StampActivity extends FragmentActivity {
 
     /**
      * Shows a one-button "OK" dialog under the "stamp_dialog" tag. A dialog already under that tag
-     * is passed to ft.a in the same transaction, which is added to the back stack.
+     * is passed to ft.remove in the same transaction, which is added to the back stack.
      */
     private void showStampDialog(String message) {
         // create transaction
@@ -110,7 +110,7 @@ public class StampActivity extends FragmentActivity {
 
         // check if fragment is already present
         Fragment existingDialog = getSupportFragmentManager().findFragmentByTag("stamp_dialog");
-        if (existingDialog != null) ft.a(existingDialog);
+        if (existingDialog != null) ft.remove(existingDialog);
         ft.addToBackStack(null);
 
         // create dialog fragment
@@ -127,7 +127,7 @@ public class StampActivity extends FragmentActivity {
 
         // check if fragment is already present
         Fragment existingDialog = getSupportFragmentManager().findFragmentByTag("stamp_dialog");
-        if (existingDialog != null) ft.a(existingDialog);
+        if (existingDialog != null) ft.remove(existingDialog);
         ft.addToBackStack(null);
 
         // create dialog fragment

@@ -14,7 +14,7 @@ class StampRedeemCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Uses StampReader, whereas the verify path cancels StampScanner.
-        StampReader.cancel();
+        StampReader.cancelRequests();
         dialog.dismiss();
         handler.activity.finish();
     }

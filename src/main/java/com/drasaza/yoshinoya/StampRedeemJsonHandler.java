@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ class StampRedeemJsonHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
         // Defaults to 1, so a missing or unparsable status shows the "info" error.
         int status = 1;
@@ -47,12 +47,12 @@ class StampRedeemJsonHandler extends JsonHttpResponseHandler {
 
         if (status == 1) {
             try {
-                activity.showErrorDialog(response.getString("info"));
+                StampActivity.accessShowStampDialog(activity, response.getString("info"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (status == 0) {
-            activity.showSuccessDialog("The redemption was successful");
+            StampActivity.accessShowStampDialogWithCallback(activity, "The redemption was successful");
         }
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -64,7 +64,7 @@ class StampRedeemJsonHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         // errorResponse may be null, in which case String.valueOf logs "null".
         Log.d("Error", String.valueOf(errorResponse));
 

@@ -41,7 +41,7 @@ class StampTouchListener implements View.OnTouchListener {
                         activity.runStampRead(activity.stampId);
                     }
                     else
-                        activity.runStampVerification(activity.stampId);
+                        StampActivity.accessRunStampScan(activity, activity.stampId);
 
                 }
             }

@@ -14,7 +14,7 @@ class StampVerifyCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Order matters: cancel first, then dismiss, then close the activity.
-        StampScanner.cancel();
+        StampScanner.cancelRequests();
         dialog.dismiss();
         handler.activity.finish();
     }

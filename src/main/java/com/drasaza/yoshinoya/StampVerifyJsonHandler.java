@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ class StampVerifyJsonHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
         // Defaults to 1, so a missing or non-integer status is treated as an error.
         int status = 1;
@@ -51,7 +51,7 @@ class StampVerifyJsonHandler extends JsonHttpResponseHandler {
 
         if (status == 1) {
             try {
-                activity.showErrorDialog(response.getString("info"));
+                StampActivity.accessShowStampDialog(activity, response.getString("info"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ class StampVerifyJsonHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

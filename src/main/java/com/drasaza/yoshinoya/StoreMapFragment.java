@@ -18,32 +18,32 @@ import com.drasaza.yoshinoya.StoreLocation;
  * Shows StoreLocation markers and tracks at most one selected marker. Selection changes from
  * marker taps are reported through listener.
  */
-public class StoreMapFragment extends com.google.android.gms.maps.h {
+public class StoreMapFragment extends com.google.android.gms.maps.SupportMapFragment {
 
     SelectionListener listener;
 
     private StoreLocation selectedItem;
-    com.google.android.gms.maps.model.c_2 selectedMarker;
+    com.google.android.gms.maps.model.Marker selectedMarker;
 
     /**
      * Holds one marker per distinct LatLng, so items at the same position reuse one marker.
      */
-    private final com.google.a.b.b_2<LatLng, com.google.android.gms.maps.model.c_2> markersByPosition = com.google.a.b.e.a();
+    private final com.google.common.collect.BiMap<LatLng, com.google.android.gms.maps.model.Marker> markersByPosition = com.google.common.collect.HashBiMap.create();
 
     /**
      * Reverse lookup that MarkerClickHandler uses to find the item behind a tapped marker.
      */
-    final Map<com.google.android.gms.maps.model.c_2, StoreLocation> itemsByMarker = new HashMap<>();
+    final Map<com.google.android.gms.maps.model.Marker, StoreLocation> itemsByMarker = new HashMap<>();
 
     public static StoreMapFragment newInstance() {
         return new StoreMapFragment();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        // Any exception from setupMap is ignored, so the view from super.a is still returned.
+        // Any exception from setupMap is ignored, so the view from super.onCreateView is still returned.
         try {
             setupMap();
         } catch (Exception e) {
@@ -54,25 +54,25 @@ public class StoreMapFragment extends com.google.android.gms.maps.h {
     }
 
     private void setupMap() {
-        com.google.android.gms.maps.j settings = b().c();
-        settings.d(true);
-        settings.b(false);
-        settings.c(false);
-        settings.a(false);
+        com.google.android.gms.maps.UiSettings settings = getMap().getUiSettings();
+        settings.setZoomControlsEnabled(true);
+        settings.setCompassEnabled(false);
+        settings.setMyLocationButtonEnabled(false);
+        settings.setMapToolbarEnabled(false);
 
-        b().a(new MapAdapter(j()));
-        b().a(false);
-        b().a(com.google.android.gms.maps.b_2.a(15.0F));
-        b().a(new MarkerClickHandler(this));
+        getMap().setInfoWindowAdapter(new MapAdapter(getActivity()));
+        getMap().setMyLocationEnabled(false);
+        getMap().moveCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(15.0F));
+        getMap().setOnMarkerClickListener(new MarkerClickHandler(this));
     }
 
     public void clearMap() {
 
         try {
-            b().b();
+            getMap().clear();
         } catch (Exception e) {
         }
-        // The local maps and selection are reset even when b().b() throws.
+        // The local maps and selection are reset even when getMap().clear() throws.
         markersByPosition.clear();
         itemsByMarker.clear();
 
@@ -85,19 +85,19 @@ public class StoreMapFragment extends com.google.android.gms.maps.h {
 
         boolean initialFocus = false;
         for(StoreLocation item : items) {
-            // Only the first item is passed to b().a, with 18.0F, the same value that selectMarker
+            // Only the first item is passed to getMap().moveCamera, with 18.0F, the same value that selectMarker
             // uses.
-            if(!initialFocus && b() != null) {
-                b().a(com.google.android.gms.maps.b_2.a(item.getLatLng(), 18.0F));
+            if(!initialFocus && getMap() != null) {
+                getMap().moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(item.getLatLng(), 18.0F));
                 initialFocus = true;
             }
 
-            com.google.android.gms.maps.model.c_2 m = null;
+            com.google.android.gms.maps.model.Marker m = null;
             LatLng location = item.getLatLng();
             if(markersByPosition.containsKey(location)) {
                 m = markersByPosition.get(location);
-            } else if (b() != null){
-                m = b().a(new MarkerOptions().a(location));
+            } else if (getMap() != null){
+                m = getMap().addMarker(new MarkerOptions().position(location));
                 markersByPosition.put(location, m);
             }
 
@@ -106,7 +106,7 @@ public class StoreMapFragment extends com.google.android.gms.maps.h {
 
             // Reused markers also get the disabled icon again.
             if (m != null) {
-                m.a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_marker_disabled));
+                m.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_disabled));
             }
         }
     }
@@ -114,7 +114,7 @@ public class StoreMapFragment extends com.google.android.gms.maps.h {
     final void deselectMarker() {
         if(selectedMarker != null) {
             try {
-                selectedMarker.a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_marker_disabled));
+                selectedMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_disabled));
             } catch (IllegalArgumentException ex) {
                 return;
             } finally {
@@ -128,7 +128,7 @@ public class StoreMapFragment extends com.google.android.gms.maps.h {
     public void selectItem(StoreLocation item) {
         // This local shadows the field and is read before deselectMarker clears the field. Only
         // items given to showItems can be selected, and this path never notifies listener.
-        com.google.android.gms.maps.model.c_2 selectedMarker = markersByPosition.get(item.getLatLng());
+        com.google.android.gms.maps.model.Marker selectedMarker = markersByPosition.get(item.getLatLng());
         deselectMarker();
         if(selectedMarker != null) {
             selectedItem = item;
@@ -136,9 +136,9 @@ public class StoreMapFragment extends com.google.android.gms.maps.h {
         }
     }
 
-    void selectMarker(com.google.android.gms.maps.model.c_2 marker) {
-        marker.a(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_marker_enabled));
-        b().a(com.google.android.gms.maps.b_2.a(marker.a(), 18.0F));
+    void selectMarker(com.google.android.gms.maps.model.Marker marker) {
+        marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_enabled));
+        getMap().moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 18.0F));
         selectedMarker = marker;
     }
 

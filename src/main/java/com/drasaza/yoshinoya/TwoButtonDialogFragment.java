@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 //Dialog fragment with two buttons
-public class TwoButtonDialogFragment extends android.support.v4.app.l implements View.OnClickListener {
+public class TwoButtonDialogFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
 
 
     private TwoButtonListener listener;
@@ -34,20 +34,20 @@ public class TwoButtonDialogFragment extends android.support.v4.app.l implements
         bundle.putString("content", content);
         bundle.putString("positiveText", positiveText);
         bundle.putString("negativeText", negativeText);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments, all three texts stay null.
-        if(i() != null) {
-            contentText = i().getString("content");
-            positiveText = i().getString("positiveText");
-            negativeText = i().getString("negativeText");
+        if(getArguments() != null) {
+            contentText = getArguments().getString("content");
+            positiveText = getArguments().getString("positiveText");
+            negativeText = getArguments().getString("negativeText");
         }
     }
 
@@ -59,12 +59,12 @@ public class TwoButtonDialogFragment extends android.support.v4.app.l implements
     }
 
     @Override
-    public android.view.View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestFeature must come before any content is added to the window, so these calls
         // precede inflation.
-        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        b().getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View v = inflater.inflate(R.layout.fragment_dialog_two_buttons, container, true);
 
@@ -90,18 +90,18 @@ public class TwoButtonDialogFragment extends android.support.v4.app.l implements
 
     @Override
     public void onClick(View v) {
-        // The listener runs before a() is called. Clicks on any other view are ignored.
+        // The listener runs before dismiss() is called. Clicks on any other view are ignored.
         if(v == positiveButton) {
             if(listener != null)
                 listener.onPositiveClick();
 
-            a();
+            dismiss();
 
         } else if(v == negativeButton) {
             if(listener != null)
                 listener.onNegativeClick();
 
-            a();
+            dismiss();
         }
     }
 

@@ -50,7 +50,7 @@ public class WalletFragment extends Fragment {
 
         listView = (ListView)view.findViewById(R.id.list_view);
 
-        Typeface typeFace = Typeface.createFromAsset(j().getAssets(), "LeagueGothic-Regular.otf");
+        Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "LeagueGothic-Regular.otf");
 
         countdownLayout = view.findViewById(R.id.countdown_layout);
         // Hidden until a fetch succeeds, so an empty campaign header never shows.
@@ -64,10 +64,10 @@ public class WalletFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
-        // Refetches every time q runs, so the list and login state pick up a login done meanwhile.
+        // Refetches every time onResume runs, so the list and login state pick up a login done meanwhile.
         loadWallet();
     }
 
@@ -86,8 +86,8 @@ public class WalletFragment extends Fragment {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             visible = true;
@@ -103,12 +103,12 @@ public class WalletFragment extends Fragment {
     }
 
     private void loadWallet() {
-        StampReader.fetch(j(), new WalletResponseHandler(this));
+        StampReader.fetch(getActivity(), new WalletResponseHandler(this));
     }
 
     final void showLoginDialog() {
-        FragmentTransaction ft = m().a();
-        Fragment prev = m().findFragmentByTag("need_login_dialog");
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        Fragment prev = getFragmentManager().findFragmentByTag("need_login_dialog");
         // The tag check stops a second login dialog from stacking on one already shown.
         if (prev == null) {
             TwoButtonDialogFragment newFragment = TwoButtonDialogFragment.newInstance(

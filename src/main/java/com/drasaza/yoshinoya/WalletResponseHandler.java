@@ -55,9 +55,9 @@ class WalletResponseHandler extends JsonHttpResponseHandler {
                 arrayList.add(item);
             }
 
-            fragment.listView.setAdapter(new WalletAdapter(fragment.j(), arrayList));
+            fragment.listView.setAdapter(new WalletAdapter(fragment.getActivity(), arrayList));
 
-            // Prompts only when on screen. Otherwise d prompts once the page becomes visible.
+            // Prompts only when on screen. Otherwise setUserVisibleHint prompts once the page becomes visible.
             if (fragment.loginStatus == 0 && fragment.visible)
                 fragment.showLoginDialog();
         } catch (JSONException e) {
@@ -69,11 +69,11 @@ class WalletResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject jObj) {
         fragment.countdownLayout.setVisibility(View.GONE);
         fragment.swipeLayout.setRefreshing(false);
-        // Reset to unknown so neither this class nor d shows a login dialog after a failed fetch.
+        // Reset to unknown so neither this class nor setUserVisibleHint shows a login dialog after a failed fetch.
         fragment.loginStatus = -1;
 
         if (fragment.visible) {
-            Toast.makeText(fragment.j(), "Can't connect to server. " +
+            Toast.makeText(fragment.getActivity(), "Can't connect to server. " +
                     "Please make sure there is internet connection & restart the app.", Toast.LENGTH_LONG).show();
         }
     }
@@ -88,7 +88,7 @@ class WalletResponseHandler extends JsonHttpResponseHandler {
         fragment.loginStatus = -1;
 
         if (fragment.visible) {
-            Toast.makeText(fragment.j(), "Can't connect to server. " +
+            Toast.makeText(fragment.getActivity(), "Can't connect to server. " +
                     "Please make sure there is internet connection & restart the app.", Toast.LENGTH_LONG).show();
         }
     }

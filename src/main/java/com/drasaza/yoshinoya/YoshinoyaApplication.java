@@ -5,6 +5,7 @@ import android.app.Application;
 import model.MenuItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class YoshinoyaApplication extends Application {
 
@@ -16,6 +17,10 @@ public class YoshinoyaApplication extends Application {
 
     public void addCartItem(MenuItem item) {
         cartItems.add(item);
+    }
+
+    public List<MenuItem> getCartItems() {
+        return cartItems;
     }
 
     public int getCartItemCount() {

@@ -17,10 +17,10 @@ public class YoshinoyaWebActivity extends Activity {
         setContentView(R.layout.activity_yoshinoya_web);
         // Only API 19 and later have the translucent status flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) setStatusBarTranslucent(true);
-        com.b.a.a_2 tintManager = new com.b.a.a_2(this);
-        tintManager.a(true);
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
         // ARGB color with alpha 0xFF, so the status bar tint is fully opaque.
-        tintManager.a(0xFFF5841E);
+        tintManager.setStatusBarTintColor(0xFFF5841E);
         WebView webView = (WebView) findViewById(R.id.web_view);
         // The page address comes only from the "url" intent extra.
         webView.loadUrl(getIntent().getStringExtra("url"));
