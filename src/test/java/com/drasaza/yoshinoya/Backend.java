@@ -75,6 +75,26 @@ final class Backend {
         return null;
     }
 
+    /** The stamp's pattern pressed turned, twice as large, elsewhere and in another order. */
+    static final float[][] GOOD_STAMP = {{140, 720}, {300, 400}, {0, 520}, {300, 600}, {120, 360}};
+    static final float[][] WRONG_STAMP = {{0, 0}, {100, 0}, {100, 100}, {0, 100}, {50, 50}};
+
+    /** A move with five fingers at the points. */
+    static void press(View view, float[][] points) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[5];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[5];
+        for (int i = 0; i < 5; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, properties, coords,
+                0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
