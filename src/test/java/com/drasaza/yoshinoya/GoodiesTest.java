@@ -42,12 +42,16 @@ public class GoodiesTest {
         controller.setup();
         main.goodiesButton.performClick();
         goodies = Backend.fragment(main, GoodiesFragment.class);
+    }
+
+    private void openGoodiesAndLoad() throws Exception {
+        openGoodies();
         assertTrue(Backend.await(() -> goodies.loginStatus != -1));
     }
 
     @Test
     public void campaignShowsAndLoggedOutMembersArePromptedToLogIn() throws Exception {
-        openGoodies();
+        openGoodiesAndLoad();
         assertEquals("Collect 12 Stamps", goodies.countdownText.getText().toString());
         assertEquals("1 Dec 2026 - 28 Feb 2027", goodies.dateText.getText().toString());
         assertEquals(View.VISIBLE, goodies.rootView.getVisibility());
@@ -74,12 +78,10 @@ public class GoodiesTest {
         Backend.server().setCampaignRunning(false);
         try {
             openGoodies();
-        } catch (AssertionError expected) {
-            // status 1 leaves the login state unknown
+            assertTrue(Backend.await(() -> Backend.dialogText(main, "warning_dialog") != null));
         } finally {
             Backend.server().setCampaignRunning(true);
         }
-        assertTrue(Backend.await(() -> Backend.dialogText(main, "warning_dialog") != null));
         assertEquals("The campaign is not running at the moment.", Backend.dialogText(main, "warning_dialog"));
         assertEquals(View.INVISIBLE, goodies.rootView.getVisibility());
     }
@@ -107,7 +109,7 @@ public class GoodiesTest {
 
     @Test
     public void rewardsOpenOnlyInSequence() throws Exception {
-        openGoodies();
+        openGoodiesAndLoad();
         goodies.loginStatus = 1;
         goodies.downloaded[0] = true;
         goodies.promoImages[1].performClick();
@@ -127,7 +129,7 @@ public class GoodiesTest {
 
     @Test
     public void termsOpenOnceTheirAddressArrivesAndTheWalkthroughEndsOnPageFour() throws Exception {
-        openGoodies();
+        openGoodiesAndLoad();
         String url = goodies.termsUrl;
         goodies.termsUrl = "";
         goodies.getView().findViewById(R.id.left_btn).performClick();
@@ -157,7 +159,7 @@ public class GoodiesTest {
     @Test
     public void goodStampCollectsTheRewardAndAWrongOneShowsTheReason() throws Exception {
         Backend.loginNewMember(main);
-        openGoodies();
+        openGoodiesAndLoad();
         assertEquals(1, goodies.loginStatus);
         goodies.promoImages[0].performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

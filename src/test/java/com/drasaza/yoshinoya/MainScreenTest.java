@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -94,7 +95,9 @@ public class MainScreenTest {
         assertEquals("Miso Soup", menu.adapter.getItem(0).getName());
 
         // pull-to-refresh empties the list and loads the same category again
-        new MenuRefreshListener(menu).onRefresh();
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(menu.swipeRefresh)).onRefresh();
         assertEquals(0, menu.adapter.getCount());
         assertTrue(Backend.await(() -> menu.adapter.getCount() == 3));
         assertEquals("Miso Soup", menu.adapter.getItem(0).getName());
