@@ -207,6 +207,10 @@ public class GoodiesTest {
         handler.onStart();
         stamp.progressDialog.cancel();
         assertTrue(Backend.await(stamp::isFinishing));
+
+        StampActivity other = Robolectric.buildActivity(StampActivity.class).setup().get();
+        other.findViewById(R.id.back_btn).performClick();
+        assertTrue(other.isFinishing());
     }
 
     private String prompt() {

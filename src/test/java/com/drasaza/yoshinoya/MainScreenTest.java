@@ -45,7 +45,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void splashOpensMainActivityWithMenuTab() {
+    public void splashOpensMainActivityWithMenuTab() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -56,6 +56,7 @@ public class MainScreenTest {
         assertEquals(0, main.mainPager.getCurrentItem());
         assertNotNull(main.menuButton.getColorFilter());
         assertEquals("Donburi Express", text(R.id.title_view));
+        assertEquals("0", badge());
     }
 
     @Test

@@ -53,6 +53,10 @@ public class MemberTest {
         assertTrue(login.isFinishing());
         assertEquals(1, shadowOf(login).getResultCode());
         assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("isSuccessful", false));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.left_btn).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
