@@ -43,15 +43,21 @@ final class Backend {
         return false;
     }
 
-    /** A new member on the server, logged in through the app's MemberClient; returns the email. */
-    static String loginNewMember(android.content.Context context) throws Exception {
+    /** A new member on the server with the password "secret1"; returns the email. */
+    static String newMember() throws Exception {
         String email = UUID.randomUUID() + "@example.com";
         Map<String, String> fields = new HashMap<>();
         fields.put("email", email);
-        fields.put("password", "secret");
+        fields.put("password", "secret1");
         server().members.put(email, fields);
+        return email;
+    }
+
+    /** A new member, logged in through the app's MemberClient; returns the email. */
+    static String loginNewMember(android.content.Context context) throws Exception {
+        String email = newMember();
         final boolean[] done = new boolean[1];
-        MemberClient.login(context, email, "secret", new JsonHttpResponseHandler() {
+        MemberClient.login(context, email, "secret1", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 done[0] = true;

@@ -56,8 +56,8 @@ public class GoodiesTest {
         assertEquals("1 Dec 2026 - 28 Feb 2027", goodies.dateText.getText().toString());
         assertEquals(View.VISIBLE, goodies.rootView.getVisibility());
         assertEquals(View.INVISIBLE, goodies.scrollView.getVisibility());
-        assertTrue(Backend.await(() -> prompt() != null));
-        assertEquals("Please login to participate.", prompt());
+        assertTrue(Backend.await(() -> Backend.dialogText(main, "need_login_dialog") != null));
+        assertEquals("Please login to participate.", Backend.dialogText(main, "need_login_dialog"));
 
         main.getSupportFragmentManager().findFragmentByTag("need_login_dialog").getView()
                 .findViewById(R.id.positive_btn).performClick();
@@ -213,9 +213,4 @@ public class GoodiesTest {
         assertTrue(other.isFinishing());
     }
 
-    private String prompt() {
-        android.support.v4.app.Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("need_login_dialog");
-        if (dialog == null || dialog.getView() == null) return null;
-        return ((TextView) dialog.getView().findViewById(R.id.text)).getText().toString();
-    }
 }

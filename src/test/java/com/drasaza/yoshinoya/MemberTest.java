@@ -40,7 +40,7 @@ public class MemberTest {
         assertTrue(Backend.await(() -> Backend.dialogText(login, "warning_dialog") != null));
         assertEquals("- Email cannot be empty.\n- Invalid password.", Backend.dialogText(login, "warning_dialog"));
 
-        String email = register(UUID.randomUUID() + "@example.com");
+        String email = Backend.newMember();
         type(login, R.id.email_view, email);
         type(login, R.id.password_view, "wrong");
         login.findViewById(R.id.login_btn).performClick();
@@ -136,7 +136,7 @@ public class MemberTest {
 
     @Test
     public void resetPasswordShowsTheServerMessageOrFails() throws Exception {
-        String email = register(UUID.randomUUID() + "@example.com");
+        String email = Backend.newMember();
         login.findViewById(R.id.forget_password_btn).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
@@ -154,13 +154,6 @@ public class MemberTest {
         assertTrue(down.isFinishing());
     }
 
-    private static String register(String email) throws Exception {
-        Map<String, String> fields = new java.util.HashMap<>();
-        fields.put("email", email);
-        fields.put("password", "secret1");
-        Backend.server().members.put(email, fields);
-        return email;
-    }
 
     private static void type(FragmentActivity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

@@ -18,8 +18,6 @@ public final class GoogleMap {
     private final TextView cameraView;
     private final UiSettings uiSettings = new UiSettings();
     private OnMarkerClickListener markerClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
-    private boolean myLocationEnabled;
     private CameraUpdate camera = new CameraUpdate(null, 0);
 
     GoogleMap(LinearLayout layout, TextView cameraView) {
@@ -31,12 +29,13 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /**
+     * Marker clicks never open an info window on the stand-in map, and it has no location layer.
+     */
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
