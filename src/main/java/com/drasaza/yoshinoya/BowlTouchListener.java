@@ -22,6 +22,9 @@ class BowlTouchListener implements View.OnTouchListener {
                 fragment.bowlButton.clearColorFilter();
                 MenuFragment.accessShowCategory(fragment, 1);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                fragment.bowlButton.clearColorFilter();
+                break;
         }
         // Returning true consumes ACTION_DOWN, which is needed to receive the later ACTION_UP.
         return true;

@@ -22,6 +22,9 @@ class ComboTouchListener implements View.OnTouchListener {
                 fragment.comboButton.clearColorFilter();
                 MenuFragment.accessShowCategory(fragment, 2);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                fragment.comboButton.clearColorFilter();
+                break;
         }
         // Returning true consumes ACTION_DOWN, which is needed to receive the later ACTION_UP.
         return true;

@@ -99,7 +99,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
     }
 
     /**
-     * Unlike the warning dialog, an IllegalStateException when showing this one propagates.
+     * Committed allowing state loss, so an answer that arrives in the background shows on return.
      */
     final void showSuccessDialog(String message) {
         android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -111,6 +111,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
 
         OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         newFragment.setListener(new LoginDialogListener(this));
-        newFragment.show(ft, "success_dialog");
+        ft.add(newFragment, "success_dialog");
+        ft.commitAllowingStateLoss();
     }
 }

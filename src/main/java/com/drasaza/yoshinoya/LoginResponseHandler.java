@@ -55,4 +55,9 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
         } catch (NullPointerException ignored) {
         }
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
+    }
 }

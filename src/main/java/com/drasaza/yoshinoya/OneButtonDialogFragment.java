@@ -78,9 +78,11 @@ public class OneButtonDialogFragment extends android.support.v4.app.DialogFragme
     @Override
     public void onClick(View v) {
         if(v == button) {
-            // The listener runs before dismiss() is called.
+            // The listener runs before dismiss() is called, and is then cleared so that onDismiss
+            // does not run it again.
             if(listener != null)
                 listener.onButtonClick();
+            listener = null;
 
             dismiss();
         }
@@ -90,7 +92,7 @@ public class OneButtonDialogFragment extends android.support.v4.app.DialogFragme
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        // onButtonClick also runs whenever the dialog is dismissed, even without a button press.
+        // onButtonClick also runs when the dialog is dismissed without a button press.
         // Exceptions it throws here are ignored.
         if(listener != null) {
             try {

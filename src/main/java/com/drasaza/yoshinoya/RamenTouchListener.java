@@ -23,6 +23,9 @@ class RamenTouchListener implements View.OnTouchListener {
                 fragment.ramenButton.clearColorFilter();
                 MenuFragment.accessShowCategory(fragment, 3);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                fragment.ramenButton.clearColorFilter();
+                break;
         }
         // Returning true consumes ACTION_DOWN, which is needed to receive the later ACTION_UP.
         return true;

@@ -229,6 +229,7 @@ public class RegisterActivity extends android.support.v4.app.FragmentActivity {
 
         OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         newFragment.setListener(new RegisterFinishListener(this));
-        newFragment.show(ft, "success_dialog");
+        ft.add(newFragment, "success_dialog");
+        ft.commitAllowingStateLoss();
     }
 }

@@ -54,4 +54,9 @@ class RegisterJsonHandler extends JsonHttpResponseHandler {
 
         Toast.makeText(activity, "Registration Failed.", Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
+    }
 }

@@ -35,8 +35,8 @@ public class ResetPasswordActivity extends android.support.v4.app.FragmentActivi
     }
 
     /**
-     * An IllegalStateException when showing the dialog propagates. ResetPasswordResultListener is
-     * attached before the dialog is shown.
+     * Committed allowing state loss, so an answer that arrives in the background shows on return.
+     * ResetPasswordResultListener is attached before the dialog is shown.
      */
     final void showSuccessDialog(String message) {
         android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -48,6 +48,7 @@ public class ResetPasswordActivity extends android.support.v4.app.FragmentActivi
 
         OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         newFragment.setListener(new ResetPasswordResultListener(this));
-        newFragment.show(ft, "success_dialog");
+        ft.add(newFragment, "success_dialog");
+        ft.commitAllowingStateLoss();
     }
 }

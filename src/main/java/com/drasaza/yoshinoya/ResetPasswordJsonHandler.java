@@ -49,4 +49,9 @@ class ResetPasswordJsonHandler extends JsonHttpResponseHandler {
 
         Toast.makeText(activity, "Failed.", Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
+    }
 }

@@ -22,6 +22,9 @@ class SidekicksTouchListener implements View.OnTouchListener {
                 fragment.sidekicksButton.clearColorFilter();
                 MenuFragment.accessShowCategory(fragment, 4);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                fragment.sidekicksButton.clearColorFilter();
+                break;
         }
         // Returning true consumes ACTION_DOWN, which is needed to receive the later ACTION_UP.
         return true;

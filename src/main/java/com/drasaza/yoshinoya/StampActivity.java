@@ -102,7 +102,8 @@ public class StampActivity extends FragmentActivity {
 
     /**
      * Shows a one-button "OK" dialog under the "stamp_dialog" tag. A dialog already under that tag
-     * is passed to ft.remove in the same transaction, which is added to the back stack.
+     * is passed to ft.remove in the same transaction, which is added to the back stack. An answer
+     * that arrives after the state is saved shows no dialog.
      */
     private void showStampDialog(String message) {
         // create transaction
@@ -115,11 +116,14 @@ public class StampActivity extends FragmentActivity {
 
         // create dialog fragment
         OneButtonDialogFragment dialog = OneButtonDialogFragment.newInstance(message, "OK");
-        dialog.show(ft, "stamp_dialog");
+        try {
+            dialog.show(ft, "stamp_dialog");
+        } catch (IllegalStateException e) { }
     }
 
     /**
-     * Same as showStampDialog, except the OK button reports to StampDialogListener.
+     * Same as showStampDialog, except the OK button reports to StampDialogListener and the dialog
+     * is committed allowing state loss, so an answer that arrives in the background shows on return.
      */
     private void showStampDialogWithCallback(String message) {
         // create transaction
@@ -133,7 +137,8 @@ public class StampActivity extends FragmentActivity {
         // create dialog fragment
         OneButtonDialogFragment dialog = OneButtonDialogFragment.newInstance(message, "OK");
         dialog.setListener(new StampDialogListener(this));
-        dialog.show(ft, "stamp_dialog");
+        ft.add(dialog, "stamp_dialog");
+        ft.commitAllowingStateLoss();
     }
 
     /**

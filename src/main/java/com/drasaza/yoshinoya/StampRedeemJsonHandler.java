@@ -74,4 +74,9 @@ class StampRedeemJsonHandler extends JsonHttpResponseHandler {
 
         activity.isDialogShown = false;
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
+    }
 }

@@ -91,4 +91,9 @@ class StampVerifyJsonHandler extends JsonHttpResponseHandler {
 
         activity.isDialogShown = false;
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,31 @@ public class MemberTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         again.findViewById(R.id.left_btn).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aLoginAnsweredInTheBackgroundShowsOnReturn() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity away = controller.get();
+        type(away, R.id.email_view, Backend.newMember());
+        type(away, R.id.password_view, "secret1");
+        away.findViewById(R.id.login_btn).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        assertTrue(Backend.await(() -> away.getSupportFragmentManager().findFragmentByTag("success_dialog") != null));
+        controller.restart().resume();
+        assertEquals("Login Successful.", Backend.dialogText(away, "success_dialog"));
+    }
+
+    @Test
+    public void theDialogButtonRunsItsListenerOnce() {
+        int[] runs = {0};
+        OneButtonDialogFragment dialog = OneButtonDialogFragment.newInstance("Login Successful.", "OK");
+        dialog.setListener(() -> runs[0]++);
+        dialog.show(login.getSupportFragmentManager(), "success_dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        button(login, "success_dialog").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, runs[0]);
     }
 
     @Test
