@@ -35,8 +35,8 @@ public class ResetPasswordActivity extends android.support.v4.app.FragmentActivi
     }
 
     /**
-     * Committed allowing state loss, so an answer that arrives in the background shows on return.
-     * ResetPasswordResultListener is attached before the dialog is shown.
+     * Committed allowing state loss, so a late answer shows on return. ResetPasswordResultListener is
+     * attached before the dialog is shown.
      */
     final void showSuccessDialog(String message) {
         android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
