@@ -4,6 +4,9 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -11,12 +14,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Shows two fixed about images in a pager, with a circle indicator under them.
  */
-public class AboutActivity extends android.support.v4.app.FragmentActivity {
+public class AboutActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +29,7 @@ public class AboutActivity extends android.support.v4.app.FragmentActivity {
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
         }
-        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintColor(0xfff5841e);
 
@@ -80,11 +84,11 @@ public class AboutActivity extends android.support.v4.app.FragmentActivity {
     /**
      * A fixed-size pager. The count is set by the caller and is not derived from the images.
      */
-    public static class AboutPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+    public static class AboutPagerAdapter extends FragmentStatePagerAdapter {
 
         private final int count;
 
-        public AboutPagerAdapter(android.support.v4.app.FragmentManager fm, int count) {
+        public AboutPagerAdapter(FragmentManager fm, int count) {
             super(fm);
             this.count = count;
         }

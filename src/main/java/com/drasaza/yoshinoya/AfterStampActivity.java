@@ -12,6 +12,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.squareup.picasso.Picasso;
+
 /**
  * Shows a stamp's name, terms text and image, all read from the launching intent's extras.
  */
@@ -24,7 +27,7 @@ public class AfterStampActivity extends Activity {
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
         }
-        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintColor(0xffffffff);
 
@@ -48,7 +51,7 @@ public class AfterStampActivity extends Activity {
         tocView.setText(toc);
 
         ImageView imageView = (ImageView) findViewById(R.id.image_view);
-        com.squareup.picasso.Picasso.with(this).load(imageUrl).into(imageView);
+        Picasso.with(this).load(imageUrl).into(imageView);
 
         View backButtonLeft = findViewById(R.id.left_btn);
         backButtonLeft.setOnClickListener(new AfterStampBackClickListener(this));

@@ -2,6 +2,9 @@ package com.drasaza.yoshinoya;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +14,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 /**
  * Four-page walkthrough with a start button that stays unusable at first.
  */
-public class InstructionActivity extends android.support.v4.app.FragmentActivity {
+public class InstructionActivity extends FragmentActivity {
     ImageView startButton;
 
     @Override
@@ -38,11 +41,11 @@ public class InstructionActivity extends android.support.v4.app.FragmentActivity
         indicator.setOnPageChangeListener(new InstructionPageChangeListener(this));
     }
 
-    public static class InstructionPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+    public static class InstructionPagerAdapter extends FragmentStatePagerAdapter {
 
         private final int count;
 
-        public InstructionPagerAdapter(android.support.v4.app.FragmentManager fm, int count) {
+        public InstructionPagerAdapter(FragmentManager fm, int count) {
             super(fm);
             this.count = count;
         }

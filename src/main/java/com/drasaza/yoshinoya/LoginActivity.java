@@ -4,11 +4,14 @@ import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasaza.yoshinoya.api.MemberClient;
+import com.google.common.base.Joiner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +19,7 @@ import java.util.List;
 /**
  * Email and password login screen.
  */
-public class LoginActivity extends android.support.v4.app.FragmentActivity {
+public class LoginActivity extends FragmentActivity {
     EditText emailView;
     EditText passwordView;
     ProgressDialog progressDialog;
@@ -72,7 +75,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
         }
 
         if (!errorList.isEmpty()) {
-            showWarningDialog(com.google.common.base.Joiner.on("\n").join(errorList));
+            showWarningDialog(Joiner.on("\n").join(errorList));
             return false;
         }
         return true;
@@ -83,7 +86,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
      * one.
      */
     private void showWarningDialog(String message) {
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("warning_dialog");
         if (prev != null) {
             ft.remove(prev);
@@ -102,7 +105,7 @@ public class LoginActivity extends android.support.v4.app.FragmentActivity {
      * Committed allowing state loss, so an answer that arrives in the background shows on return.
      */
     final void showSuccessDialog(String message) {
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("success_dialog");
         if (prev != null) {
             ft.remove(prev);

@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.ViewGroup;
@@ -16,14 +19,17 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.drasaza.yoshinoya.api.DeviceClient;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Hosts the four tab pages and starts device registration when checkPlayServices passes and no
  * valid id is stored.
  */
-public class MainActivity extends android.support.v4.app.FragmentActivity {
+public class MainActivity extends FragmentActivity {
     Context context;
-    com.google.android.gms.gcm.GoogleCloudMessaging gcm;
+    GoogleCloudMessaging gcm;
 
     ViewPager mainPager;
     ImageView menuButton;
@@ -65,7 +71,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
         }
-        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintColor(0xfff5841e);
 
@@ -93,7 +99,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
 
         // When the check fails, gcm and registrationId both stay null.
         if (checkPlayServices()) {
-            gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
+            gcm = GoogleCloudMessaging.getInstance(this);
             registrationId = getRegistrationId(context);
 
             // An empty id means none is stored, or one was stored for another app version. Either
@@ -165,10 +171,10 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
      * 9000 or finishes the activity, and returns false in both cases.
      */
     private boolean checkPlayServices() {
-        int resultCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
-            if (com.google.android.gms.common.GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
-                com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000)
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000)
                         .show();
             } else {
                 finish();
@@ -182,10 +188,10 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
      * Keeps each position's fragment from its creation override until its removal override, so
      * onBackPressed can reach the menu page.
      */
-    private static class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    private static class MainPagerAdapter extends FragmentPagerAdapter {
         private final SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 
-        public MainPagerAdapter(android.support.v4.app.FragmentManager fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

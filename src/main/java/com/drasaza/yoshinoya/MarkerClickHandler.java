@@ -1,6 +1,9 @@
 package com.drasaza.yoshinoya;
 
-class MarkerClickHandler implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+class MarkerClickHandler implements GoogleMap.OnMarkerClickListener {
     private final StoreMapFragment owner;
 
     MarkerClickHandler(StoreMapFragment owner) {
@@ -8,7 +11,7 @@ class MarkerClickHandler implements com.google.android.gms.maps.GoogleMap.OnMark
     }
 
     @Override
-    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         // Tapping the selected marker again deselects it, and any other marker replaces the
         // selection. listener must be set before the first tap.
         if(marker.equals(owner.selectedMarker)) {

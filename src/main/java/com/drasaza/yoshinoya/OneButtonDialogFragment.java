@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 //Displays dialog with one button
-public class OneButtonDialogFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
+public class OneButtonDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private OneButtonListener listener;
     private String contentText;
@@ -54,7 +55,7 @@ public class OneButtonDialogFragment extends android.support.v4.app.DialogFragme
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestFeature must run before any content is added to the window, so these calls come
         // before inflation.

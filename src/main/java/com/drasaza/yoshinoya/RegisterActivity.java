@@ -6,7 +6,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import com.drasaza.yoshinoya.api.ConfigClient;
 import com.drasaza.yoshinoya.api.MemberClient;
+import com.google.common.base.Joiner;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,7 +27,7 @@ import java.util.List;
 /**
  * Sign-up form. Only email, password, full name and the two required boxes are validated.
  */
-public class RegisterActivity extends android.support.v4.app.FragmentActivity {
+public class RegisterActivity extends FragmentActivity {
     EditText emailView;
     EditText passwordView;
     EditText confirmPasswordView;
@@ -112,7 +116,7 @@ public class RegisterActivity extends android.support.v4.app.FragmentActivity {
      * Opens on today's date. setListener must be called before a date is chosen, or onDateSet
      * throws on the null listener.
      */
-    public static class DatePickerFragment extends android.support.v4.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         private OnDateSelectedListener listener;
 
         public void setListener(OnDateSelectedListener listener) {
@@ -199,7 +203,7 @@ public class RegisterActivity extends android.support.v4.app.FragmentActivity {
         }
 
         if (!errorList.isEmpty()) {
-            showNeedRegisterDialog(com.google.common.base.Joiner.on("\n").join(errorList));
+            showNeedRegisterDialog(Joiner.on("\n").join(errorList));
             return false;
         }
 
@@ -207,7 +211,7 @@ public class RegisterActivity extends android.support.v4.app.FragmentActivity {
     }
 
     private void showNeedRegisterDialog(String message) {
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("need_register_dialog");
         if (prev != null) {
             ft.remove(prev);
@@ -220,7 +224,7 @@ public class RegisterActivity extends android.support.v4.app.FragmentActivity {
     }
 
     final void showSuccessDialog(String message) {
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("success_dialog");
         if (prev != null) {
             ft.remove(prev);

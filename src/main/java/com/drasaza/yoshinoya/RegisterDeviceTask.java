@@ -2,6 +2,8 @@ package com.drasaza.yoshinoya;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 class RegisterDeviceTask extends AsyncTask<Void, Void, String> {
@@ -31,7 +33,7 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, String> {
         try {
             // The gcm object is created once and reused on later runs.
             if (activity.gcm == null) {
-                activity.gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(activity.context);
+                activity.gcm = GoogleCloudMessaging.getInstance(activity.context);
             }
             activity.registrationId = activity.gcm.register("YOUR_GCM_SENDER_ID");
             msg = "Device registered, registration ID=" + activity.registrationId;

@@ -3,6 +3,8 @@ package com.drasaza.yoshinoya;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,7 +13,7 @@ import com.drasaza.yoshinoya.api.PasswordClient;
 /**
  * Single-field screen that asks for a reset email.
  */
-public class ResetPasswordActivity extends android.support.v4.app.FragmentActivity {
+public class ResetPasswordActivity extends FragmentActivity {
     EditText emailView;
     ProgressDialog progressDialog;
 
@@ -39,7 +41,7 @@ public class ResetPasswordActivity extends android.support.v4.app.FragmentActivi
      * attached before the dialog is shown.
      */
     final void showSuccessDialog(String message) {
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("success_dialog");
         if (prev != null) {
             ft.remove(prev);

@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import api.StampReader;
 import api.StampScanner;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 /**
  * Screen for one stamp. The stamp id and the wallet flag both come from the starting intent.
  */
@@ -54,7 +56,7 @@ public class StampActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) setStatusBarTranslucent(true);
 
         // set status bar to solid white
-        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintColor(Color.WHITE);
 

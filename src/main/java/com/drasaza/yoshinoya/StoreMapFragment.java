@@ -5,8 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,22 +25,22 @@ import com.drasaza.yoshinoya.StoreLocation;
  * Shows StoreLocation markers and tracks at most one selected marker. Selection changes from
  * marker taps are reported through listener.
  */
-public class StoreMapFragment extends com.google.android.gms.maps.SupportMapFragment {
+public class StoreMapFragment extends SupportMapFragment {
 
     SelectionListener listener;
 
     private StoreLocation selectedItem;
-    com.google.android.gms.maps.model.Marker selectedMarker;
+    Marker selectedMarker;
 
     /**
      * Holds one marker per distinct LatLng, so items at the same position reuse one marker.
      */
-    private final com.google.common.collect.BiMap<LatLng, com.google.android.gms.maps.model.Marker> markersByPosition = com.google.common.collect.HashBiMap.create();
+    private final BiMap<LatLng, Marker> markersByPosition = HashBiMap.create();
 
     /**
      * Reverse lookup that MarkerClickHandler uses to find the item behind a tapped marker.
      */
-    final Map<com.google.android.gms.maps.model.Marker, StoreLocation> itemsByMarker = new HashMap<>();
+    final Map<Marker, StoreLocation> itemsByMarker = new HashMap<>();
 
     public static StoreMapFragment newInstance() {
         return new StoreMapFragment();
@@ -54,7 +61,7 @@ public class StoreMapFragment extends com.google.android.gms.maps.SupportMapFrag
     }
 
     private void setupMap() {
-        com.google.android.gms.maps.UiSettings settings = getMap().getUiSettings();
+        UiSettings settings = getMap().getUiSettings();
         settings.setZoomControlsEnabled(true);
         settings.setCompassEnabled(false);
         settings.setMyLocationButtonEnabled(false);
@@ -62,7 +69,7 @@ public class StoreMapFragment extends com.google.android.gms.maps.SupportMapFrag
 
         getMap().setInfoWindowAdapter(new MapAdapter(getActivity()));
         getMap().setMyLocationEnabled(false);
-        getMap().moveCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(15.0F));
+        getMap().moveCamera(CameraUpdateFactory.zoomTo(15.0F));
         getMap().setOnMarkerClickListener(new MarkerClickHandler(this));
     }
 
@@ -88,11 +95,11 @@ public class StoreMapFragment extends com.google.android.gms.maps.SupportMapFrag
             // Only the first item is passed to getMap().moveCamera, with 18.0F, the same value that selectMarker
             // uses.
             if(!initialFocus && getMap() != null) {
-                getMap().moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(item.getLatLng(), 18.0F));
+                getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(item.getLatLng(), 18.0F));
                 initialFocus = true;
             }
 
-            com.google.android.gms.maps.model.Marker m = null;
+            Marker m = null;
             LatLng location = item.getLatLng();
             if(markersByPosition.containsKey(location)) {
                 m = markersByPosition.get(location);
@@ -106,7 +113,7 @@ public class StoreMapFragment extends com.google.android.gms.maps.SupportMapFrag
 
             // Reused markers also get the disabled icon again.
             if (m != null) {
-                m.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_disabled));
+                m.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_disabled));
             }
         }
     }
@@ -114,7 +121,7 @@ public class StoreMapFragment extends com.google.android.gms.maps.SupportMapFrag
     final void deselectMarker() {
         if(selectedMarker != null) {
             try {
-                selectedMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_disabled));
+                selectedMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_disabled));
             } catch (IllegalArgumentException ex) {
                 return;
             } finally {
@@ -128,7 +135,7 @@ public class StoreMapFragment extends com.google.android.gms.maps.SupportMapFrag
     public void selectItem(StoreLocation item) {
         // This local shadows the field and is read before deselectMarker clears the field. Only
         // items given to showItems can be selected, and this path never notifies listener.
-        com.google.android.gms.maps.model.Marker selectedMarker = markersByPosition.get(item.getLatLng());
+        Marker selectedMarker = markersByPosition.get(item.getLatLng());
         deselectMarker();
         if(selectedMarker != null) {
             selectedItem = item;
@@ -136,9 +143,9 @@ public class StoreMapFragment extends com.google.android.gms.maps.SupportMapFrag
         }
     }
 
-    void selectMarker(com.google.android.gms.maps.model.Marker marker) {
-        marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_enabled));
-        getMap().moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 18.0F));
+    void selectMarker(Marker marker) {
+        marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_enabled));
+        getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 18.0F));
         selectedMarker = marker;
     }
 

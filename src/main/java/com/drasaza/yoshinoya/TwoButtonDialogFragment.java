@@ -3,6 +3,7 @@ package com.drasaza.yoshinoya;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 //Dialog fragment with two buttons
-public class TwoButtonDialogFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
+public class TwoButtonDialogFragment extends DialogFragment implements View.OnClickListener {
 
 
     private TwoButtonListener listener;
@@ -59,7 +60,7 @@ public class TwoButtonDialogFragment extends android.support.v4.app.DialogFragme
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestFeature must come before any content is added to the window, so these calls
         // precede inflation.

@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 public class YoshinoyaWebActivity extends Activity {
 
     @Override
@@ -17,7 +19,7 @@ public class YoshinoyaWebActivity extends Activity {
         setContentView(R.layout.activity_yoshinoya_web);
         // Only API 19 and later have the translucent status flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) setStatusBarTranslucent(true);
-        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         // ARGB color with alpha 0xFF, so the status bar tint is fully opaque.
         tintManager.setStatusBarTintColor(0xFFF5841E);
