@@ -91,7 +91,7 @@ public class LoginActivity extends FragmentActivity {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         try {
@@ -110,7 +110,7 @@ public class LoginActivity extends FragmentActivity {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         newFragment.setListener(new LoginDialogListener(this));

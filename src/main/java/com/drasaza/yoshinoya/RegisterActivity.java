@@ -216,7 +216,7 @@ public class RegisterActivity extends FragmentActivity {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         // Unlike the login warning, an IllegalStateException here propagates.
@@ -229,7 +229,7 @@ public class RegisterActivity extends FragmentActivity {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         newFragment.setListener(new RegisterFinishListener(this));

@@ -46,7 +46,7 @@ public class ResetPasswordActivity extends FragmentActivity {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         newFragment.setListener(new ResetPasswordResultListener(this));
