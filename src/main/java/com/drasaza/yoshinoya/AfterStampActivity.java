@@ -24,7 +24,7 @@ public class AfterStampActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_after_stamp);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip this call.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);

@@ -147,7 +147,7 @@ public class StampActivity extends FragmentActivity {
      * Only the translucent status flag is set or cleared; other window flags are kept. Requires
      * API 19, so callers check the SDK level first.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setStatusBarTranslucent(boolean makeTranslucent) {
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();

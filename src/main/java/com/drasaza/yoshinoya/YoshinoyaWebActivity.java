@@ -33,7 +33,7 @@ public class YoshinoyaWebActivity extends Activity {
     /**
      * Same flag toggle as the stamp screen. Call it only on API 19 or later.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setStatusBarTranslucent(boolean makeTranslucent) {
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
