@@ -45,8 +45,8 @@ public class RegisterActivity extends FragmentActivity {
     /**
      * Both start empty and stay so unless something sets them. validateInput never checks them.
      */
-    String dateOfBirth = "";
-    String gender = "";
+    String termsUrl = "";
+    String privacyUrl = "";
     ProgressDialog progressDialog;
 
     @SuppressLint("WrongViewCast")

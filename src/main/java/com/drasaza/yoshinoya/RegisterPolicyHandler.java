@@ -22,10 +22,10 @@ class RegisterPolicyHandler extends JsonHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            // If "data" or "tnc" is missing, gender is not assigned either. A missing "privacy"
-            // leaves dateOfBirth already set.
-            activity.dateOfBirth = response.getJSONObject("data").getString("tnc");
-            activity.gender = response.getJSONObject("data").getString("privacy");
+            // If "data" or "tnc" is missing, privacyUrl is not assigned either. A missing "privacy"
+            // leaves termsUrl already set.
+            activity.termsUrl = response.getJSONObject("data").getString("tnc");
+            activity.privacyUrl = response.getJSONObject("data").getString("privacy");
         } catch (JSONException e) {
             e.printStackTrace();
         }

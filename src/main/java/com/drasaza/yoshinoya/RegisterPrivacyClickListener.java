@@ -12,11 +12,11 @@ class RegisterPrivacyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // gender holds data.privacy set by RegisterPolicyHandler and must already be non-null. An
-        // empty value makes the click do nothing.
-        if (!activity.gender.isEmpty()) {
+        // privacyUrl holds data.privacy set by RegisterPolicyHandler and must already be non-null.
+        // An empty value makes the click do nothing.
+        if (!activity.privacyUrl.isEmpty()) {
             Intent intent = new Intent(activity, YoshinoyaWebActivity.class);
-            intent.putExtra("url", activity.gender);
+            intent.putExtra("url", activity.privacyUrl);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }

@@ -12,11 +12,11 @@ class RegisterTermsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // dateOfBirth holds data.tnc set by RegisterPolicyHandler and must already be non-null. An
+        // termsUrl holds data.tnc set by RegisterPolicyHandler and must already be non-null. An
         // empty value makes the click do nothing.
-        if (!activity.dateOfBirth.isEmpty()) {
+        if (!activity.termsUrl.isEmpty()) {
             Intent intent = new Intent(activity, YoshinoyaWebActivity.class);
-            intent.putExtra("url", activity.dateOfBirth);
+            intent.putExtra("url", activity.termsUrl);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }

@@ -102,7 +102,7 @@ public class MemberTest {
         form.femaleCheckBox.performClick();
         assertFalse(form.maleCheckBox.isChecked());
 
-        assertTrue(Backend.await(() -> !form.gender.isEmpty()));
+        assertTrue(Backend.await(() -> !form.privacyUrl.isEmpty()));
         form.findViewById(R.id.toc_btn).performClick();
         assertEquals("http://127.0.0.1:18080/pages/tnc", shadowOf(form).getNextStartedActivity().getStringExtra("url"));
         form.findViewById(R.id.privacy_btn).performClick();
@@ -137,7 +137,7 @@ public class MemberTest {
     @Test
     public void signUpListsEachProblemAndLinksWaitForTheirAddresses() {
         RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        form.dateOfBirth = "";
+        form.termsUrl = "";
         form.findViewById(R.id.toc_btn).performClick();
         assertNull(shadowOf(form).getNextStartedActivity());
 
