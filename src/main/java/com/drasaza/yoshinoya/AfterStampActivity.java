@@ -57,7 +57,7 @@ public class AfterStampActivity extends Activity {
         backButtonLeft.setOnClickListener(new AfterStampBackClickListener(this));
 
         View backButton = findViewById(R.id.back_btn);
-        backButton.setOnClickListener(new AfterStampBackClickListener2(this));
+        backButton.setOnClickListener(new AfterStampBackButtonListener(this));
     }
 
     /**

@@ -153,7 +153,7 @@ public class MainActivity extends FragmentActivity {
      * Sends whatever registrationId currently holds, so it must be set first.
      */
     final void sendRegistrationIdToServer() {
-        DeviceClient.register(this, registrationId, new RegisterResponseHandler(this));
+        DeviceClient.register(this, registrationId, new RegisterDeviceResponseHandler(this));
     }
 
     private void storeRegistrationId(Context context, String registrationId) {

@@ -66,7 +66,7 @@ public class RegisterActivity extends FragmentActivity {
         fullNameView.setTypeface(typeface);
         dobView = (TextView) findViewById(R.id.dob_view);
         dobView.setTypeface(typeface);
-        dobView.setOnClickListener(new RegisterStepClickListener(this));
+        dobView.setOnClickListener(new RegisterDateClickListener(this));
 
         mobileNumberView = (EditText) findViewById(R.id.mobile_number_view);
         mobileNumberView.setTypeface(typeface);
@@ -74,8 +74,8 @@ public class RegisterActivity extends FragmentActivity {
         maleCheckBox = (CheckBox) findViewById(R.id.male_view);
         femaleCheckBox = (CheckBox) findViewById(R.id.female_view);
 
-        maleCheckBox.setOnCheckedChangeListener(new UncheckSecondListener(this));
-        femaleCheckBox.setOnCheckedChangeListener(new UncheckFirstListener(this));
+        maleCheckBox.setOnCheckedChangeListener(new UncheckFemaleListener(this));
+        femaleCheckBox.setOnCheckedChangeListener(new UncheckMaleListener(this));
 
         tocCheckBox = (CheckBox) findViewById(R.id.toc_view);
         privacyCheckBox = (CheckBox) findViewById(R.id.privacy_view);

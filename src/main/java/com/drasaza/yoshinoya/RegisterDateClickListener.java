@@ -2,10 +2,10 @@ package com.drasaza.yoshinoya;
 
 import android.view.View;
 
-class RegisterStepClickListener implements View.OnClickListener {
+class RegisterDateClickListener implements View.OnClickListener {
     private final RegisterActivity activity;
 
-    RegisterStepClickListener(RegisterActivity activity) {
+    RegisterDateClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

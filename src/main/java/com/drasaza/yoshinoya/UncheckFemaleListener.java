@@ -2,16 +2,16 @@ package com.drasaza.yoshinoya;
 
 import android.widget.CompoundButton;
 
-class UncheckSecondListener implements CompoundButton.OnCheckedChangeListener {
+class UncheckFemaleListener implements CompoundButton.OnCheckedChangeListener {
     private final RegisterActivity activity;
 
-    UncheckSecondListener(RegisterActivity activity) {
+    UncheckFemaleListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Together with UncheckFirstListener, keeps at most one box checked. Unchecking clears
+        // Together with UncheckMaleListener, keeps at most one box checked. Unchecking clears
         // nothing, so both may end up unchecked.
         if(isChecked) {
             activity.femaleCheckBox.setChecked(false);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button that acts exactly like the system Back key.
  */
-class AfterStampBackClickListener2 implements  View.OnClickListener {
+class AfterStampBackButtonListener implements  View.OnClickListener {
     final AfterStampActivity activity;
 
-    AfterStampBackClickListener2(AfterStampActivity activity) {
+    AfterStampBackButtonListener(AfterStampActivity activity) {
         this.activity = activity;
     }
 

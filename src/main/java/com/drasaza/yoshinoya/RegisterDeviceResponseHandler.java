@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * Only success does anything. Failures and the start callback are left empty.
  */
-class RegisterResponseHandler extends JsonHttpResponseHandler {
+class RegisterDeviceResponseHandler extends JsonHttpResponseHandler {
 
     final MainActivity activity;
 
-    RegisterResponseHandler(MainActivity activity) {
+    RegisterDeviceResponseHandler(MainActivity activity) {
         super();
         this.activity = activity;
     }
