@@ -12,11 +12,11 @@ import android.widget.ImageView;
  */
 public class AboutImageFragment extends Fragment {
     static AboutImageFragment newInstance(int resId) {
-        AboutImageFragment frag1 = new AboutImageFragment();
+        AboutImageFragment fragment = new AboutImageFragment();
         Bundle args = new Bundle();
         args.putInt("resId", resId);
-        frag1.setArguments(args);
-        return frag1;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private int resId;

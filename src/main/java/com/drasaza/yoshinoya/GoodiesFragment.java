@@ -239,11 +239,11 @@ public class GoodiesFragment extends Fragment {
         // Goes on the back stack, so Back pops this dialog transaction.
         ft.addToBackStack(null);
 
-        OneButtonDialogFragment newFragment1 = OneButtonDialogFragment.newInstance(message, "OK");
+        OneButtonDialogFragment newFragment = OneButtonDialogFragment.newInstance(message, "OK");
         try{
             // If show throws IllegalStateException, the message is lost rather than kept in
             // pendingMessage.
-            newFragment1.show(ft, "warning_dialog");
+            newFragment.show(ft, "warning_dialog");
         } catch (IllegalStateException e) {}
     }
 }

@@ -12,11 +12,11 @@ import android.widget.ImageView;
  */
 public class InstructionImageFragment extends Fragment {
     static InstructionImageFragment newInstance(int resId) {
-        InstructionImageFragment frag1 = new InstructionImageFragment();
+        InstructionImageFragment fragment = new InstructionImageFragment();
         Bundle args = new Bundle();
         args.putInt("resId", resId);
-        frag1.setArguments(args);
-        return frag1;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private int resId;
