@@ -25,7 +25,7 @@ public class TwoButtonDialogFragment extends DialogFragment implements View.OnCl
 
     /**
      * These keys differ from OneButtonDialogFragment's ("content", not "contentText") and must
-     * match the ones read in a(Bundle).
+     * match the ones read in onCreate(Bundle).
      */
     static TwoButtonDialogFragment newInstance(String content, String positiveText, String negativeText) {
 
