@@ -3,8 +3,6 @@ package com.drasaza.yoshinoya;
 import android.view.View;
 import android.widget.AdapterView;
 
-import model.MenuItem;
-
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     final MenuFragment fragment;
@@ -17,7 +15,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         YoshinoyaApplication app = (YoshinoyaApplication) fragment.getActivity().getApplication();
         // Every tap adds the item again. The badge shows the total number of adds.
-        app.addCartItem((MenuItem) fragment.adapter.getItem(position));
+        app.addCartItem(fragment.adapter.getItem(position));
         MenuFragment.accessUpdateCartBadge(fragment, app.getCartItemCount());
     }
 }

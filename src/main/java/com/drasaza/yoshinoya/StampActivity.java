@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import api.StampReader;
 import api.StampScanner;
@@ -65,7 +64,7 @@ public class StampActivity extends FragmentActivity {
         fromWallet = getIntent().getBooleanExtra("isFromWallet", false);
 
         // setup click listeners
-        ((RelativeLayout) findViewById(R.id.stamp_layout)).setOnTouchListener(new StampTouchListener(this));
+        findViewById(R.id.stamp_layout).setOnTouchListener(new StampTouchListener(this));
         ImageView backButton = (ImageView) findViewById(R.id.back_btn);
         if (fromWallet) {
             backButton.setImageResource(R.drawable.btn_back_wallet);
