@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import map.MapAdapter;
-import com.drasaza.yoshinoya.StoreLocation;
 
 /**
  * Shows StoreLocation markers and tracks at most one selected marker. Selection changes from
